@@ -1,0 +1,53 @@
+package com.gardetra.ronaldo.videocall;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.provider.Settings;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private DataSource media(Uri uri) {
+        DataSource source = DataSource.toDataSource(app, uri);
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return source;
+    }
+
+    @Test
+    public void ringsWithTheSavedRingtoneAnswersWithTheSavedAudioAndEnds() {
+        DataSource ring = media(Uri.parse("content://m/bell.mp3"));
+        DataSource audio = media(Uri.parse("content://m/voice.mp3"));
+        app.getSharedPreferences("file", 0).edit().putString("ring", "content://m/bell.mp3")
+                .putString("audio", "content://m/voice.mp3").apply();
+        CallActivity activity = Robolectric.setupActivity(CallActivity.class);
+        assertEquals(ring, shadowOf(activity.player).getDataSource());
+        assertTrue(activity.player.isPlaying() && activity.player.isLooping());
+
+        activity.findViewById(R.id.btn_answer).performClick();
+        assertEquals(audio, shadowOf(activity.player).getDataSource());
+        assertTrue(activity.player.isPlaying());
+
+        activity.findViewById(R.id.btn_end).performClick();
+        assertNull(activity.player);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoCallRingsWithTheDefaultWhenNoneIsSaved() {
+        DataSource ring = media(Settings.System.DEFAULT_RINGTONE_URI);
+        CallActivity activity = Robolectric.setupActivity(CallActivity_Video.class);
+        assertEquals(ring, shadowOf(activity.player).getDataSource());
+    }
+}
