@@ -11,7 +11,7 @@ import android.widget.Toast;
 /** Schedules a video or audio call after a delay in seconds; picks its audio and ringtone. */
 public class ScheduleActivity extends Activity {
 
-    /** The delay in seconds, read by LocalService and LocalService_Audio. */
+    /** The delay in seconds, read by both services. */
     public static int timer;
 
     private EditText delay;

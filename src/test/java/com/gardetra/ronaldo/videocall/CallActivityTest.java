@@ -27,15 +27,16 @@ public class CallActivityTest {
 
     @Test
     public void ringsWithTheSavedRingtoneAnswersWithTheSavedAudioAndEnds() {
-        DataSource ring = media(Uri.parse("content://m/bell.mp3"));
-        DataSource audio = media(Uri.parse("content://m/voice.mp3"));
-        app.getSharedPreferences("file", 0).edit().putString("ring", "content://m/bell.mp3")
-                .putString("audio", "content://m/voice.mp3").apply();
+        String bell = "content://m/bell.mp3", voice = "content://m/voice.mp3";
+        DataSource ring = media(Uri.parse(bell)), audio = media(Uri.parse(voice));
+        app.getSharedPreferences("file", 0).edit().putString("ring", bell).putString("audio", voice).apply();
         CallActivity activity = Robolectric.setupActivity(CallActivity.class);
-        assertEquals(ring, shadowOf(activity.player).getDataSource());
+        ShadowMediaPlayer ringing = shadowOf(activity.player);
+        assertEquals(ring, ringing.getDataSource());
         assertTrue(activity.player.isPlaying() && activity.player.isLooping());
 
         activity.findViewById(R.id.btn_answer).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, ringing.getState());
         assertEquals(audio, shadowOf(activity.player).getDataSource());
         assertTrue(activity.player.isPlaying());
 
