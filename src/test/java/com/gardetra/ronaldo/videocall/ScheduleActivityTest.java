@@ -53,8 +53,7 @@ public class ScheduleActivityTest {
 
     /** Taps a dialog's button and answers the pick it starts. */
     private Intent tap(int dialog, int button, int result) {
-        activity.findViewById(dialog).performClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shown(dialog, button).performClick();
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(activity).getNextStartedActivity();
         if (started != null) {
