@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
-/** Rings with the saved "ring" or the default ringtone; Answer plays the saved "audio". */
 public class CallActivity extends Activity {
 
     MediaPlayer player;

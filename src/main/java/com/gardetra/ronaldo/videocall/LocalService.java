@@ -20,6 +20,10 @@ public class LocalService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        Variable = 1;
         // Runs for ScheduleActivity.timer seconds with one tick per second; the value is read when
         // the command starts.
         countDownTimer = new CountDownTimer(ScheduleActivity.timer * 1000, 1000) {
@@ -58,6 +62,9 @@ public class LocalService extends Service {
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

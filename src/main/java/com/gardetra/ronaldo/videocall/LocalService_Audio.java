@@ -20,6 +20,10 @@ public class LocalService_Audio extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        Variable = 1;
         // Same schedule as LocalService, read from ScheduleActivity.timer at start, but it opens
         // CallActivity instead of the video call screen.
         countDownTimer = new CountDownTimer(ScheduleActivity.timer * 1000, 1000) {
@@ -59,6 +63,9 @@ public class LocalService_Audio extends Service {
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -8,10 +8,8 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Toast;
 
-/** Schedules a video or audio call after a delay in seconds; picks its audio and ringtone. */
 public class ScheduleActivity extends Activity {
 
-    /** The delay in seconds, read by both services. */
     public static int timer;
 
     private EditText delay;
@@ -39,7 +37,6 @@ public class ScheduleActivity extends Activity {
         startService(new Intent(this, service));
     }
 
-    /** The dialog's id (1 audio, 2 ringtone) is the request code of the pick it starts. */
     private void openDialog(int id) {
         CustomDialog dialog = new CustomDialog(this, id);
         dialog.setOnDismissListener(d -> {

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +46,25 @@ public class ScheduleActivityTest {
     }
 
     @Test
+    public void aRestartCountsAfreshAndAStoppedServiceCallsNoOne() {
+        ScheduleActivity.timer = 3;
+        for (var service : List.of(LocalService.class, LocalService_Audio.class)) {
+            var controller = Robolectric.buildService(service).create().startCommand(0, 1);
+            assertNull(tick(1000));
+            controller.startCommand(0, 2);
+            assertNull(tick(1000));
+            controller.destroy();
+            assertNull(tick(2000));
+        }
+    }
+
+    @Test
     public void audioCallOpensCallActivityAndAnEmptyDelayStartsNothing() {
         assertNull(schedule(R.id.btn_audio_call, ""));
         Robolectric.buildService(LocalService_Audio.class, schedule(R.id.btn_audio_call, "1")).create().startCommand(0, 1);
         assertEquals(CallActivity.class.getName(), tick(0));
     }
 
-    /** Taps a dialog's button and answers the pick it starts. */
     private Intent tap(int dialog, int button, int result) {
         shown(dialog, button).performClick();
         ShadowLooper.idleMainLooper();
