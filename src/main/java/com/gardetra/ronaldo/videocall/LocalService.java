@@ -11,7 +11,7 @@ import android.util.Log;
 public class LocalService extends Service {
 
     CountDownTimer countDownTimer;
-    int Variable = 1;
+    int ticks = 1;
 
     @Override
     public void onCreate() {
@@ -23,16 +23,16 @@ public class LocalService extends Service {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        Variable = 1;
+        ticks = 1;
         // Runs for ScheduleActivity.timer seconds with one tick per second; the value is read when
         // the command starts.
         countDownTimer = new CountDownTimer(ScheduleActivity.timer * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Variable counts ticks from 1, so with timer = 5 the call screen opens on the
+                // The count starts at 1, so with timer = 5 the call screen opens on the
                 // fifth tick and the count resets to 1.
-                if (Variable == ScheduleActivity.timer) {
-                    Variable = 1;
+                if (ticks == ScheduleActivity.timer) {
+                    ticks = 1;
                     Intent myIntent = new Intent(getApplicationContext(), CallActivity_Video.class);
                     myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     PendingIntent pending = PendingIntent.getActivity(getApplicationContext(), 0, myIntent, 0);
@@ -44,8 +44,8 @@ public class LocalService extends Service {
 
                     Log.d("TAG", "onTick: Ticks");
                 } else {
-                    Variable++;
-                    Log.d("TAG", "onTick: Tick" + Variable);
+                    ticks++;
+                    Log.d("TAG", "onTick: Tick" + ticks);
                 }
             }
 

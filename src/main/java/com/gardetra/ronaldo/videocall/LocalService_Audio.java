@@ -11,7 +11,7 @@ import android.util.Log;
 public class LocalService_Audio extends Service {
 
     CountDownTimer countDownTimer;
-    int Variable = 1;
+    int ticks = 1;
 
     @Override
     public void onCreate() {
@@ -23,7 +23,7 @@ public class LocalService_Audio extends Service {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        Variable = 1;
+        ticks = 1;
         // Same schedule as LocalService, read from ScheduleActivity.timer at start, but it opens
         // CallActivity instead of the video call screen.
         countDownTimer = new CountDownTimer(ScheduleActivity.timer * 1000, 1000) {
@@ -31,8 +31,8 @@ public class LocalService_Audio extends Service {
             public void onTick(long millisUntilFinished) {
                 // With timer = 3 the third one-second tick launches the screen and resets the
                 // count to 1.
-                if (Variable == ScheduleActivity.timer) {
-                    Variable = 1;
+                if (ticks == ScheduleActivity.timer) {
+                    ticks = 1;
                     Intent myIntent = new Intent(getApplicationContext(), CallActivity.class);
                     // The service has no activity task of its own, so the new-task flag is needed
                     // to start an activity from it.
@@ -46,8 +46,8 @@ public class LocalService_Audio extends Service {
 
                     Log.d("TAG", "onTick: Ticks");
                 } else {
-                    Variable++;
-                    Log.d("TAG", "onTick: Tick" + Variable);
+                    ticks++;
+                    Log.d("TAG", "onTick: Tick" + ticks);
                 }
             }
 
