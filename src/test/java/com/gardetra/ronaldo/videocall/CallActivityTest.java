@@ -29,7 +29,7 @@ public class CallActivityTest {
     public void ringsWithTheSavedRingtoneAnswersWithTheSavedAudioAndEnds() {
         String bell = "content://m/bell.mp3", voice = "content://m/voice.mp3";
         DataSource ring = media(Uri.parse(bell)), audio = media(Uri.parse(voice));
-        app.getSharedPreferences("file", 0).edit().putString("ring", bell).putString("audio", voice).apply();
+        app.getSharedPreferences("file", Application.MODE_PRIVATE).edit().putString("ring", bell).putString("audio", voice).apply();
         CallActivity activity = Robolectric.setupActivity(CallActivity.class);
         ShadowMediaPlayer ringing = shadowOf(activity.player);
         assertEquals(ring, ringing.getDataSource());

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ScheduleActivityTest {
 
     private final ScheduleActivity activity = Robolectric.setupActivity(ScheduleActivity.class);
-    private final SharedPreferences prefs = activity.getSharedPreferences("file", 0);
+    private final SharedPreferences prefs = activity.getSharedPreferences("file", Activity.MODE_PRIVATE);
 
     private Intent schedule(int button, String delay) {
         ((EditText) activity.findViewById(R.id.delay)).setText(delay);
